@@ -31,8 +31,18 @@ public class HomeTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    private static Intent nextStarted() {
+    static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Asserts that the tap stored the video in AppPrefs and started youtube_activity; returns its intent. */
+    static Intent assertPlayerOpened(String id, String title) {
+        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        assertEquals(id, prefs.getIMG1());
+        assertEquals(title, prefs.getNAME());
+        Intent play = nextStarted();
+        assertEquals(youtube_activity.class.getName(), play.getComponent().getClassName());
+        return play;
     }
 
     /** Binds position of the list's adapter to a new row and returns the row. */
@@ -69,11 +79,7 @@ public class HomeTest {
     @Test
     public void sliderTapPlaysThatVideo() {
         row((RecyclerView) activity.findViewById(R.id.recyclerViewSlider), 9).performClick();
-        AppPrefs prefs = new AppPrefs(activity);
-        assertEquals("H1YhCoPUvYo", prefs.getIMG1());
-        assertEquals("Gujarati banner 9", prefs.getNAME());
-        Intent play = nextStarted();
-        assertEquals(youtube_activity.class.getName(), play.getComponent().getClassName());
+        Intent play = assertPlayerOpened("H1YhCoPUvYo", "Gujarati banner 9");
 
         youtube_activity player = Robolectric.buildActivity(youtube_activity.class, play).setup().get();
         assertEquals("Gujarati banner 9", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
@@ -120,10 +126,7 @@ public class HomeTest {
         assertEquals("WWE NXT highlights", ((TextView) card.findViewById(R.id.textViewName)).getText().toString());
         PicassoRequests.assertAsked("https://i.ytimg.com/vi/35mYQ8bqp1A/0.jpg");
         card.findViewById(R.id.card_list).performClick();
-        AppPrefs prefs = new AppPrefs(activity);
-        assertEquals("35mYQ8bqp1A", prefs.getIMG1());
-        assertEquals("WWE NXT highlights", prefs.getNAME());
-        assertEquals(youtube_activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertPlayerOpened("35mYQ8bqp1A", "WWE NXT highlights");
     }
 
     @Test

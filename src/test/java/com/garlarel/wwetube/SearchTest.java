@@ -26,7 +26,6 @@ import searchstub.SearchServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -79,11 +78,7 @@ public class SearchTest {
         PicassoRequests.assertAsked("https://i.ytimg.com/vi/35mYQ8bqp1A/default.jpg");
 
         first.findViewById(R.id.card_list).performClick();
-        AppPrefs prefs = new AppPrefs(activity);
-        assertEquals("35mYQ8bqp1A", prefs.getIMG1());
-        assertEquals("WWE NXT highlights: ladder match", prefs.getNAME());
-        assertEquals(youtube_activity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        HomeTest.assertPlayerOpened("35mYQ8bqp1A", "WWE NXT highlights: ladder match");
     }
 
     @Test
