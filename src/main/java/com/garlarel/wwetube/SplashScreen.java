@@ -57,11 +57,12 @@ public class SplashScreen extends Activity {
         }
 
         // The Handler is tied to the main thread here. The runnable is never removed, so show()
-        // still runs after 600 ms even if the activity has been paused.
+        // still runs after 600 ms even if the activity has been paused, but not once it finishes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                show();
+                if (!isFinishing())
+                    show();
             }
         }, 600);
     }

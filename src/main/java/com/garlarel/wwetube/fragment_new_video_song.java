@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-column grid built from parallel name and image arrays. The arrays are held only in fields
- * set by this constructor, not in fragment arguments.
+ * Two-column grid built from parallel name and image arrays. The constructor also keeps them in
+ * the fragment arguments, so the system can recreate the grid through the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class fragment_new_video_song extends Fragment{
@@ -36,11 +36,18 @@ public class fragment_new_video_song extends Fragment{
     private StaggeredGridLayoutManager lLayout;
     AppPrefs appPrefs;
 
+    public fragment_new_video_song(){
+    }
+
     @SuppressLint("ValidFragment")
     public fragment_new_video_song(String[] name, String[] image){
 
         this.name = name;
         this.image = image;
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("name", name);
+        arguments.putStringArray("image", image);
+        setArguments(arguments);
 
     }
 
@@ -53,6 +60,10 @@ public class fragment_new_video_song extends Fragment{
 
 
 
+        if (getArguments() != null) {
+            name = getArguments().getStringArray("name");
+            image = getArguments().getStringArray("image");
+        }
         View view = inflater.inflate(R.layout.video_song,container,false);
 
         recyclerView = view.findViewById(R.id.recyclerView);

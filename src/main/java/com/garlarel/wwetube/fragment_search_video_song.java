@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,11 @@ public class fragment_search_video_song extends Fragment{
     private StaggeredGridLayoutManager lLayout;
     AppPrefs appPrefs;
     private List<VideoItem> searchResults ;
+
+    /** Used when the system recreates the fragment; Main2Activity then searches again. */
+    public fragment_search_video_song(){
+        this(new ArrayList<VideoItem>());
+    }
 
     @SuppressLint("ValidFragment")
     public fragment_search_video_song(List<VideoItem> imgList){

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -127,6 +128,15 @@ public class HomeTest {
         PicassoRequests.assertAsked("https://i.ytimg.com/vi/35mYQ8bqp1A/0.jpg");
         card.findViewById(R.id.card_list).performClick();
         assertPlayerOpened("35mYQ8bqp1A", "WWE NXT highlights");
+    }
+
+    @Test
+    public void newVideosGridIsRecreatedAfterRotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        open(controller.get(), R.id.action_new_videos);
+        controller.recreate();
+        RecyclerView grid = (RecyclerView) controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchTest {
     private final List<Runnable> background = new ArrayList<>();
     private SearchServer server;
+    private ActivityController<Main2Activity> controller;
 
     @Before
     public void startSearchServer() throws Exception {
@@ -48,9 +50,13 @@ public class SearchTest {
 
     /** Opens Main2Activity for the keyword, lets its search run and returns the screen it then shows. */
     private Main2Activity search(String keyword) {
-        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("keyword", keyword)).setup().get();
-        assertEquals(keyword, activity.getTitle().toString());
+        controller = Robolectric.buildActivity(Main2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("keyword", keyword)).setup();
+        assertEquals(keyword, controller.get().getTitle().toString());
+        return finishSearch(controller.get());
+    }
+
+    private Main2Activity finishSearch(Main2Activity activity) {
         assertTrue(screen(activity) instanceof fragment_loading);
         for (Runnable task : background)
             task.run();
@@ -79,6 +85,13 @@ public class SearchTest {
 
         first.findViewById(R.id.card_list).performClick();
         HomeTest.assertPlayerOpened("35mYQ8bqp1A", "WWE NXT highlights: ladder match");
+    }
+
+    @Test
+    public void rotationSearchesAgain() {
+        search("wwe NXT ladder");
+        controller.recreate();
+        assertEquals(8, results(finishSearch(controller.get())).getAdapter().getItemCount());
     }
 
     @Test

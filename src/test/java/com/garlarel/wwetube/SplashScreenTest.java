@@ -89,6 +89,15 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void backDuringTheDelayShowsNoDialog() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void privacyLinkOpensTheBrowser() {
         Dialog dialog = launch(Robolectric.buildActivity(SplashScreen.class));
         TextView subtitle = dialog.findViewById(R.id.termsOfServiceSubtitleTextView);

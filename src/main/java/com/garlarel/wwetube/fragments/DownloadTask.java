@@ -159,7 +159,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         }
         else
         {
-            mProgressDialog.setProgressStyle(android.R.attr.progressBarStyleSmallTitle);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
         mProgressDialog.setCancelable(true);
         mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener()

@@ -4,7 +4,6 @@ import TabStacker.TabStacker_2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -85,13 +84,11 @@ public  class LoadWebview extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK below API 24.
-                // setFlags replaces any flags the intent already had.
-                if(Build.VERSION.SDK_INT<24)
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Starting from the application context needs FLAG_ACTIVITY_NEW_TASK. addFlags keeps
+                // the flags the intent already had.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // Exceptions other than ActivityNotFoundException are swallowed without calling
-                // either listener method.
+                // Any exception counts as a failure.
                 MyApplication.getInstance().startActivity(intent);
                 if(handletLIstner!=null)
                     handletLIstner.onSuccess();
@@ -101,6 +98,8 @@ public  class LoadWebview extends AppCompatActivity {
                     handletLIstner.onFailure();
             }
             catch (Exception e) {
+                if(handletLIstner!=null)
+                    handletLIstner.onFailure();
             }
 
         }

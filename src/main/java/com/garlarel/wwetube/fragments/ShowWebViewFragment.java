@@ -290,7 +290,7 @@ public class ShowWebViewFragment extends BaseFragment implements  DownloadTask.D
                 public void onFailure() {
                     // If the viewer launch fails, the online viewer is given the remote URL, not
                     // the saved file.
-                    String url = "https://docs.google.com/viewer?embedded=true&overridemobile=true&url=" + FileUrl;
+                    String url = "https://docs.google.com/viewer?embedded=true&overridemobile=true&url=" + Uri.encode(FileUrl);
                     binding.webView1.loadUrl(url);
                 }
             });

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.garlarel.wwetube.R;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -243,12 +244,13 @@ public class Utils {
 
             oos.writeObject(string);
 
-            oos.close();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(oos);
+            closeStream(fos);
         }
     }
 
@@ -256,8 +258,9 @@ public class Utils {
      * Copies in 1 KB chunks until end of stream. The input stream is not closed here.
      */
     public static void SaveStream(File file, InputStream inputStream) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
 
             byte[] buff = new byte[1024];
             int len;
@@ -269,11 +272,22 @@ public class Utils {
 
             //flush OutputStream to write any buffered data to file
             out.flush();
-            out.close();
 
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeStream(out);
+        }
+    }
+
+    /** Closes the stream if there is one; an I/O error is printed, not thrown. */
+    private static void closeStream(Closeable stream) {
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -297,12 +311,13 @@ public class Utils {
                 ois = new ObjectInputStream(fis);
 
                 message = ois.readObject();
-                ois.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStream(fis);
             }
 
             return message;
@@ -321,6 +336,8 @@ public class Utils {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStream(fis);
             }
 
             return null;
@@ -592,7 +609,9 @@ public class Utils {
     public static void showApp(Context context, String packageName) {
         // The app's own package always goes to the store listing instead of being launched. The
         // market link opens only if something can handle it.
-        if (Utils.isAppInstalled(context, packageName) && !packageName.equalsIgnoreCase(context.getPackageName())) {
+        // An installed app with no launcher activity also goes to the store listing.
+        if (Utils.isAppInstalled(context, packageName) && !packageName.equalsIgnoreCase(context.getPackageName())
+                && context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             context.startActivity(
                     context.getPackageManager().getLaunchIntentForPackage(packageName)
             );

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class DownloadTest {
         application().checkActivities(true);
         download(base + "/files/old.pdf", "attachment; filename=old.pdf");
         assertTrue(background.isEmpty());
-        assertEquals("https://docs.google.com/viewer?embedded=true&overridemobile=true&url=" + base + "/files/old.pdf",
+        assertEquals("https://docs.google.com/viewer?embedded=true&overridemobile=true&url=" + URLEncoder.encode(base + "/files/old.pdf", "UTF-8"),
                 shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,10 @@
 package com.garlarel.wwetube.fragments;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -46,6 +51,19 @@ public class UtilsTest {
         assertFalse(Utils.isValidEmail("me@"));
         assertFalse(Utils.isPasswordValid("1234567"));
         assertEquals("a\nb\n", Utils.convertStreamToString(new ByteArrayInputStream("a\r\nb".getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void installedAppWithoutLauncherGoesToTheStore() {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo tool = new PackageInfo();
+        tool.packageName = "com.example.tool";
+        shadowOf(context.getPackageManager()).installPackage(tool);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.tool"));
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+
+        Utils.showApp(context, "com.example.tool");
+        assertEquals(store.getDataString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
