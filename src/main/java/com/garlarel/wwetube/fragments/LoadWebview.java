@@ -2,7 +2,6 @@ package com.garlarel.wwetube.fragments;
 
 import TabStacker.TabStacker_2;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,12 +91,8 @@ public  class LoadWebview extends AppCompatActivity {
                 MyApplication.getInstance().startActivity(intent);
                 if(handletLIstner!=null)
                     handletLIstner.onSuccess();
-            }catch (ActivityNotFoundException e )
+            }catch (Exception e )
             {
-                if(handletLIstner!=null)
-                    handletLIstner.onFailure();
-            }
-            catch (Exception e) {
                 if(handletLIstner!=null)
                     handletLIstner.onFailure();
             }

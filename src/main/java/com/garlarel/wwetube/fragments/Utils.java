@@ -610,10 +610,11 @@ public class Utils {
         // The app's own package always goes to the store listing instead of being launched. The
         // market link opens only if something can handle it.
         // An installed app with no launcher activity also goes to the store listing.
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (Utils.isAppInstalled(context, packageName) && !packageName.equalsIgnoreCase(context.getPackageName())
-                && context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
+                && launchIntent != null) {
             context.startActivity(
-                    context.getPackageManager().getLaunchIntentForPackage(packageName)
+                    launchIntent
             );
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
