@@ -126,7 +126,7 @@ public class fragment_dashboard extends Fragment {
         recyclerViewSlider.setHasFixedSize(true);
         Sliderlloutmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerViewSlider.setLayoutManager(Sliderlloutmanager);
-        adaper_banner = new CardASliderdapter(bannerImage);
+        adaper_banner = new CardSliderAdapter(bannerImage);
         recyclerViewSlider.setAdapter(adaper_banner);
 
 
@@ -145,11 +145,11 @@ public class fragment_dashboard extends Fragment {
     /**
      * Binds a video id to its maxresdefault thumbnail. A tap records the id and opens the player.
      */
-    public class CardASliderdapter extends RecyclerView.Adapter<CardASliderdapter.ViewHolder> {
+    public class CardSliderAdapter extends RecyclerView.Adapter<CardSliderAdapter.ViewHolder> {
 
         String[] items;
 
-        public CardASliderdapter(String[] data) {
+        public CardSliderAdapter(String[] data) {
             this.items = data;
         }
 

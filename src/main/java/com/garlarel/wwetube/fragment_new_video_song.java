@@ -82,15 +82,15 @@ public class fragment_new_video_song extends Fragment{
 
     class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
-        List<ListIetem> items = new ArrayList<>();
+        List<ListItem> items = new ArrayList<>();
 
         /**
-         * Copies the pairs into ListIetem objects. An empty name array gives an empty grid.
+         * Copies the pairs into ListItem objects. An empty name array gives an empty grid.
          */
         public CardAdapter(String[] name, String[] image) {
 
             for (int i = 0; i < name.length; i++) {
-                ListIetem item = new ListIetem();
+                ListItem item = new ListItem();
                 item.setName(name[i]);
                 item.setImagePath(image[i]);
                 items.add(item);
@@ -107,7 +107,7 @@ public class fragment_new_video_song extends Fragment{
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final ListIetem item = items.get(position);
+            final ListItem item = items.get(position);
 
 
             // The tag holds the video id from image[position]. The click handler and the thumbnail

@@ -1,6 +1,6 @@
 package com.garlarel.wwetube.fragments;
 
-import TabStacker.TabStacker_2;
+import TabStacker.TabStacker;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import com.garlarel.wwetube.R;
 
 public  class LoadWebview extends AppCompatActivity {
     private String Data="";
-    private TabStacker_2 mTabStacker;
+    private TabStacker mTabStacker;
     private BaseFragment mf;
     /**
      * One handler shared by all callers. A second startDelayActivity before the first fires
@@ -44,14 +44,14 @@ public  class LoadWebview extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);setContentView(R.layout.layout_container);
 
-        mTabStacker = new TabStacker_2(getSupportFragmentManager(), R.id.activityContainer);
+        mTabStacker = new TabStacker(getSupportFragmentManager(), R.id.activityContainer);
         mTabStacker.switchToTab("LoadWebview");
 
         getTabStacker().replaceFragment(ShowWebViewFragment.newInstance(Data, headerText), null);
 
     }
 
-    public TabStacker_2 getTabStacker() {
+    public TabStacker getTabStacker() {
         return mTabStacker;
     }
 

@@ -114,7 +114,7 @@ public class Utils {
      * default zone. Empty input or a parse failure gives null.
      */
     public static Date convertStringToLocalDate(String format, String title) {
-        TimeZone istTimeZone = Calendar.getInstance(getTimeZone()).getTimeZone();
+        TimeZone localTimeZone = Calendar.getInstance(getTimeZone()).getTimeZone();
 
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -124,7 +124,7 @@ public class Utils {
             try {
                 result = sdf.parse(title);
                 sdf = new SimpleDateFormat(format);
-                sdf.setTimeZone(istTimeZone);
+                sdf.setTimeZone(localTimeZone);
                 result = sdf.parse(sdf.format(result));
             } catch (ParseException e) {
                 DoCatchOperation(e);

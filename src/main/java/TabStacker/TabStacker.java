@@ -13,13 +13,13 @@ import java.util.Map;
  * Keeps a stack of fragments for each tab in one container. Only the top fragment of the current
  * tab is shown.
  */
-public class TabStacker_2 {
+public class TabStacker {
     private final FragmentManager fragmentManager;
     private final int containerId;
     private final Map<String, List<Fragment>> stacks = new HashMap<>();
     private String currentTab;
 
-    public TabStacker_2(FragmentManager fragmentManager, int containerId) {
+    public TabStacker(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }

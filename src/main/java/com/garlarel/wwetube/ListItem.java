@@ -3,7 +3,7 @@ package com.garlarel.wwetube;
 /**
  * One new-videos grid entry: a title and its YouTube video id.
  */
-public class ListIetem {
+public class ListItem {
     private String name;
     private String imagePath;
 
