@@ -102,8 +102,6 @@ public class SplashScreen extends Activity {
      * rows.
      */
     private View loadLayout() {
-        String backgroundColor = "#ffffff";
-        Color.parseColor(backgroundColor);
         String titleTextColor = "#222222";
         String termsOfServiceTextColor = "#757575";
         String termsOfServiceLinkColor = "#000000";

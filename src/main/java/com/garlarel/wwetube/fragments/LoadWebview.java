@@ -19,7 +19,7 @@ public  class LoadWebview extends AppCompatActivity {
      * One handler shared by all callers. A second startDelayActivity before the first fires
      * replaces the intent and listener for both messages.
      */
-    public static LoadWebview.MyHandler handler=new LoadWebview.MyHandler();
+    public static MyHandler handler=new MyHandler();
 
     public static Intent getIntent(String headerText,String str)
     {
@@ -40,7 +40,7 @@ public  class LoadWebview extends AppCompatActivity {
         {
             if(getIntent().getExtras().getString("HeaderText")!=null)
                 headerText=getIntent().getExtras().getString("HeaderText");
-            Data=(String)getIntent().getStringExtra("Data");
+            Data=getIntent().getStringExtra("Data");
         }
         super.onCreate(savedInstanceState);setContentView(R.layout.layout_container);
 
@@ -76,7 +76,7 @@ public  class LoadWebview extends AppCompatActivity {
 
     public static class MyHandler extends Handler
     {
-        public LoadWebview.OnHandletLIstner handletLIstner;
+        public OnHandletLIstner handletLIstner;
 
         public Intent intent;
         @Override
@@ -98,7 +98,7 @@ public  class LoadWebview extends AppCompatActivity {
             }
 
         }
-        public void startDelayActivity(Intent intent, LoadWebview.OnHandletLIstner handletLIstner)
+        public void startDelayActivity(Intent intent, OnHandletLIstner handletLIstner)
         {
             this.intent=intent;
             this.handletLIstner=handletLIstner;

@@ -498,8 +498,6 @@ public class Utils {
                 return null;
             } else {
                 address = addresses.get(0);
-                double lat = (double) (address.getLatitude());
-                double lng = (double) (address.getLongitude());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -526,8 +524,6 @@ public class Utils {
                 return null;
             } else {
                 address = addresses.get(0);
-                double lat = (double) (address.getLatitude());
-                double lng = (double) (address.getLongitude());
             }
         } catch (IOException e) {
             e.printStackTrace();
