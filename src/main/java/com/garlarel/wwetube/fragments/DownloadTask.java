@@ -73,11 +73,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             connection.connect();
             int state=connection.getResponseCode();
             boolean needRedirect=false;
-            if (state== 302) {
+            if (state== HttpURLConnection.HTTP_MOVED_TEMP) {
                 // expected and handled
                 needRedirect=true;
             }
-            else if (state == 301 || state == 303) {
+            else if (state == HttpURLConnection.HTTP_MOVED_PERM || state == HttpURLConnection.HTTP_SEE_OTHER) {
                 // redirect
                 needRedirect=true;
             }
@@ -210,7 +210,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         boolean destroyed=false;
         try
         {
-            if(Build.VERSION.SDK_INT>=18)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2)
                 destroyed=((Activity)context).isDestroyed();
             else
                 destroyed=((Activity)context).isFinishing();

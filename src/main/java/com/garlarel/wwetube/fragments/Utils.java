@@ -56,7 +56,7 @@ public class Utils {
 
     public static final String TAG = Utils.class.getName();
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isRtl(Resources resources) {
         // getLayoutDirection needs API 17. Below that, the result is always false.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
